@@ -1,0 +1,15 @@
+package com.welnora.installer.activities;
+
+class RetryTask implements Runnable {
+    final ErrorRetryListener listener;
+
+    RetryTask(ErrorRetryListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // A fresh LoadApksTask is created for each retry.
+        this.listener.activity.new LoadApksTask().execute();
+    }
+}

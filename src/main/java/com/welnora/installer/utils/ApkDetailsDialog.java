@@ -1,0 +1,56 @@
+package com.welnora.installer.utils;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.format.Formatter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.f;
+import com.welnora.installer.R;
+import com.welnora.installer.model.ApkInfo;
+
+import java.util.Arrays;
+
+public class ApkDetailsDialog {
+    /**
+     * Shows a details dialog for an ApkInfo, and any other object is ignored.
+     */
+    public static void showDetails(Object item, Context context) {
+        if (item instanceof ApkInfo) {
+            f dialog = new f.a(context)
+                    .a(((ApkInfo) item).getIcon())
+                    .c(150)
+                    .a(((ApkInfo) item).getFileName())
+                    .a(R.layout.dialog, true)
+                    .b(R.string.exit)
+                    .b();
+
+
+            // Views are looked up after the dialog is built from R.layout.dialog, and any id the
+            // layout lacks gives null here.
+            TextView filePath = (TextView) dialog.findViewById(R.id.path);
+            TextView packageN = (TextView) dialog.findViewById(R.id.pacckage);
+            TextView fileSize = (TextView) dialog.findViewById(R.id.size);
+            TextView versionN = (TextView) dialog.findViewById(R.id.version_name);
+            TextView videoCodec = (TextView) dialog.findViewById(R.id.file_permissions);
+            // Despite their names, videoCodec and resolution hold the permission views.
+            TextView resolution = (TextView) dialog.findViewById(R.id.permissions);
+
+            Button install = (Button) dialog.findViewById(R.id.install);
+
+            filePath.setText(((ApkInfo) item).getFilePath());
+            packageN.setText(((ApkInfo) item).getLabel());
+            packageN.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            videoCodec.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            fileSize.setText(Formatter.formatFileSize(context, ((ApkInfo) item).getFileSize()));
+            versionN.setText(((ApkInfo) item).getVersionName() + " (" + ((ApkInfo) item).getVersionCode() + ")");
+            // Permissions show as a plain list, so [A, B] becomes "A, B". A null array shows
+            // "null".
+            resolution.setText(Arrays.toString(((ApkInfo) item).getPermissions()).replaceAll("\\[|\\]", ""));
+
+            install.setOnClickListener(new ApkInstallClickListener(item, context, dialog));
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.welnora.installer.utils;
+
+import android.content.Context;
+import android.view.View;
+
+import com.afollestad.materialdialogs.f;
+
+final class ApkInstallClickListener implements View.OnClickListener {
+    final Object apkInfo;
+    final Context context;
+    final f dialog;
+
+    ApkInstallClickListener(Object apkInfo, Context context, f dialog) {
+        this.apkInfo = apkInfo;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Starts the installer for the item before hiding the dialog.
+        ApkActions.openOrUninstall(this.apkInfo, view, this.context);
+        this.dialog.hide();
+    }
+}
