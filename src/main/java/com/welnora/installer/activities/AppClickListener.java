@@ -16,9 +16,9 @@ class AppClickListener implements View.OnClickListener {
         if (this.activity.adapter.getSelectedItems().isEmpty()) {
             this.activity.adapter.setSelectionMode(false);
         }
-        // A failed toggle is only logged, and the adapter is refreshed either way.
+        // A failed install is only logged, and the adapter is refreshed either way.
         try {
-            this.activity.adapter.toggleSelection(this.activity.items, view);
+            this.activity.adapter.installSelected(this.activity.items, view);
         } catch (Exception e) {
             e.printStackTrace();
         }

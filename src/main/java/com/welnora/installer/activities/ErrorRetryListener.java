@@ -6,7 +6,7 @@ import com.welnora.installer.utils.ListSorter;
 
 import tr.xip.errorview.ErrorView;
 
-class ErrorRetryListener implements ErrorView.b {
+class ErrorRetryListener implements ErrorView.RetryListener {
     final MainActivity activity;
 
     ErrorRetryListener(MainActivity activity) {
@@ -14,7 +14,7 @@ class ErrorRetryListener implements ErrorView.b {
     }
 
     @Override
-    public void a() {
+    public void onRetry() {
         // Reloads the APK list one second later. The error view is hidden now only if items are
         // already present.
         new Handler().postDelayed(new RetryTask(this), 1000L);

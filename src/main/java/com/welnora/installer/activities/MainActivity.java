@@ -19,7 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.welnora.installer.R;
 import com.welnora.installer.adapter.ApplicationListAdapter;
 import com.welnora.installer.model.ApkInfo;
@@ -56,7 +56,7 @@ public class MainActivity
   public class FindApksTask
       extends AsyncTask<Void, Integer, Void> {
 
-    private f progressDialog;
+    private MaterialDialog progressDialog;
 
     /**
      * Recursively adds an ApkInfo for every APK file under directory. If listFiles returns null
@@ -67,8 +67,8 @@ public class MainActivity
       File[] files = directory.listFiles();
       for (File file : files) {
         if (file.isFile()) {
-          // The match is case-sensitive: "app.apk" is picked up but "APP.APK" is not.
-          if (file.getName().endsWith(".apk".toLowerCase())) {
+          // The match ignores case: "app.apk" and "APP.APK" are both picked up.
+          if (file.getName().toLowerCase().endsWith(".apk")) {
             // A file that fails to parse is logged and skipped, and the scan goes on.
             try {
               ApkInfo apk = new ApkInfo(file, packageManager, getPackageManager()
@@ -93,7 +93,7 @@ public class MainActivity
           File f = new File(getExternalSdPath());
           for (File file : f.listFiles()) {
             if (file.isFile()) {
-              if (file.getName().endsWith(".apk".toLowerCase())) {
+              if (file.getName().toLowerCase().endsWith(".apk")) {
                 try {
                     ApkInfo apk = new ApkInfo(file, packageManager, getPackageManager()
                         .getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES), MainActivity.this);
@@ -172,8 +172,8 @@ public class MainActivity
 
     @Override
     protected void onPreExecute() {
-      progressDialog = new f.a(MainActivity.this).a(getString(R.string.title_progress_dialog))
-          .b(getString(R.string.find_apks)).a(true, 0).c();
+      progressDialog = new MaterialDialog.Builder(MainActivity.this).title(getString(R.string.title_progress_dialog))
+          .content(getString(R.string.find_apks)).progress(true, 0).show();
       super.onPreExecute();
     }
   }
@@ -235,13 +235,13 @@ public class MainActivity
   }
   
   private void showSortDialog() {
-    new  f.a(this)
-        .a(getString(R.string.sort))
-        .a(R.mipmap.ic_launcher)
-        .a(getSortActions())
-        .a(-1, new SortDialogListener(this))
-        .c(getString(R.string.sort))
-        .c();
+    new  MaterialDialog.Builder(this)
+        .title(getString(R.string.sort))
+        .iconRes(R.mipmap.ic_launcher)
+        .items(getSortActions())
+        .itemsCallbackSingleChoice(-1, new SortDialogListener(this))
+        .positiveText(getString(R.string.sort))
+        .show();
   }
     public com.facebook.ads.InterstitialAd fbInterstitialAd;
 
@@ -405,7 +405,7 @@ fbBannerView.loadAd();
     errorView.setOnRetryListener(new ErrorRetryListener(this));
     fab = (FloatingActionButton) findViewById(R.id.float_action_button);
      if(fab!=null)
-    fab.a(recyclerView);
+    fab.attachToRecyclerView(recyclerView);
     fab.setOnClickListener(new AppClickListener(this));
 
 

@@ -9,7 +9,7 @@ class RetryTask implements Runnable {
 
     @Override
     public void run() {
-        // A fresh LoadApksTask is created for each retry.
-        this.listener.activity.new LoadApksTask().execute();
+        // A fresh FindApksTask is created for each retry.
+        this.listener.activity.new FindApksTask().execute();
     }
 }

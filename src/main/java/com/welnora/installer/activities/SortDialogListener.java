@@ -2,10 +2,10 @@ package com.welnora.installer.activities;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.welnora.installer.utils.ListSorter;
 
-class SortDialogListener implements f.g {
+class SortDialogListener implements MaterialDialog.ListCallbackSingleChoice {
     final MainActivity activity;
 
     SortDialogListener(MainActivity activity) {
@@ -13,7 +13,7 @@ class SortDialogListener implements f.g {
     }
 
     @Override
-    public boolean a(f dialog, View view, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
         // Positions come in pairs: 0/1 size, 2/3 name, 4/5 installed, 6/7 category. Even positions
         // sort ascending and odd ones descending, and any other position changes nothing. Each
         // sort reorders activity.items in place and hands that same list to the adapter.

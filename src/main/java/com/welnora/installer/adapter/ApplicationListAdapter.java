@@ -201,13 +201,13 @@ public class ApplicationListAdapter
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
           } else {
-            Snackbar snackbar =Snackbar.a(
+            Snackbar snackbar =Snackbar.make(
                 rootView, apkInfo
                     .getFileName() + " " + context.getString(R.string.cant_uninstall_app), Snackbar.LENGTH_SHORT);
             // Lets the snackbar text wrap to three lines so long file names stay readable.
-            TextView tv = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
+            TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setMaxLines(3);
-            snackbar.b();
+            snackbar.show();
           }
         }
       }

@@ -50,7 +50,7 @@ public class ApkInfo {
             this.filePath = "";
         }
         try {
-            this.label = packageInfo.applicationInfo.loadLabel(pm).toString();
+            this.label = packageInfo.packageName;
         } catch (NullPointerException e4) {
             this.label = "";
         }

@@ -27,7 +27,7 @@ public class ApkActions {
 
                 TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 textView.setMaxLines(3);
-                snackbar.b();
+                snackbar.show();
 
             } else {
 

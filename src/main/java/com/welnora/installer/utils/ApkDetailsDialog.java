@@ -6,7 +6,7 @@ import android.text.format.Formatter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.welnora.installer.R;
 import com.welnora.installer.model.ApkInfo;
 
@@ -18,13 +18,13 @@ public class ApkDetailsDialog {
      */
     public static void showDetails(Object item, Context context) {
         if (item instanceof ApkInfo) {
-            f dialog = new f.a(context)
-                    .a(((ApkInfo) item).getIcon())
-                    .c(150)
-                    .a(((ApkInfo) item).getFileName())
-                    .a(R.layout.dialog, true)
-                    .b(R.string.exit)
-                    .b();
+            MaterialDialog dialog = new MaterialDialog.Builder(context)
+                    .icon(((ApkInfo) item).getIcon())
+                    .maxIconSize(150)
+                    .title(((ApkInfo) item).getFileName())
+                    .customView(R.layout.dialog, true)
+                    .positiveText(R.string.exit)
+                    .build();
 
 
             // Views are looked up after the dialog is built from R.layout.dialog, and any id the

@@ -3,14 +3,14 @@ package com.welnora.installer.utils;
 import android.content.Context;
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 final class ApkInstallClickListener implements View.OnClickListener {
     final Object apkInfo;
     final Context context;
-    final f dialog;
+    final MaterialDialog dialog;
 
-    ApkInstallClickListener(Object apkInfo, Context context, f dialog) {
+    ApkInstallClickListener(Object apkInfo, Context context, MaterialDialog dialog) {
         this.apkInfo = apkInfo;
         this.context = context;
         this.dialog = dialog;

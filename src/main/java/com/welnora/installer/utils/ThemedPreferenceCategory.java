@@ -1,10 +1,13 @@
 package com.welnora.installer.utils;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.preference.PreferenceCategory;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
+
+import com.welnora.installer.R;
 
 /**
  * Keeps the context it was constructed with.
@@ -33,5 +36,6 @@ public class ThemedPreferenceCategory extends PreferenceCategory {
 
         // The lookup follows super.onBindView so that the title view is already bound.
         TextView titleView = (TextView) view.findViewById(android.R.id.title);
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK (stubs/, see README): no network is reached.
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL_ERROR = new AdError();
+}
