@@ -226,6 +226,7 @@ public class MainActivityTest {
     @Test
     public void tappingARowShowsItsDetailsAndInstallAsksTheSystemInstaller() throws IOException {
         File alpha = put("alpha.apk", "alpha");
+        put("self.apk", "self");
         Files.write(new File(Environment.getExternalStorageDirectory(), "broken.apk").toPath(), "no zip".getBytes());
         start();
 
@@ -245,6 +246,13 @@ public class MainActivityTest {
         assertEquals(Uri.fromFile(alpha), intent.getData());
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertFalse(dialog.isShowing());
+
+        row("self.apk").performClick();
+        dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getCustomView().findViewById(R.id.install).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(text(dialog.getWindow().getDecorView(), R.id.snackbar_text).startsWith("self.apk "));
 
         row("broken.apk").performClick();
         View broken = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
