@@ -60,6 +60,11 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        noFillAndScanAtOnce();
+    }
+
+    /** Both ad networks answer with no fill, and a scan runs at once when it is started. */
+    static void noFillAndScanAtOnce() {
         com.facebook.ads.AdNetwork.fill = false;
         com.google.android.gms.ads.AdNetwork.fill = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

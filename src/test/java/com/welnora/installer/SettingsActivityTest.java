@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 and 12: the settings screen, opened from the main screen's menu. */
@@ -39,9 +38,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() {
-        com.facebook.ads.AdNetwork.fill = false;
-        com.google.android.gms.ads.AdNetwork.fill = false;
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivityTest.noFillAndScanAtOnce();
     }
 
     private void open() {
