@@ -59,12 +59,12 @@ public class MainActivity
     private MaterialDialog progressDialog;
 
     /**
-     * Recursively adds an ApkInfo for every APK file under directory. If listFiles returns null
-     * for an unreadable folder, the NullPointerException ends the whole internal scan in
-     * doInBackground.
+     * Recursively adds an ApkInfo tagged with category for every APK file under directory. A
+     * folder that cannot be read (listFiles returns null) is skipped, and the scan goes on.
      */
-    private List<File> scanDirectory(File directory, List<File> apkFiles) {
+    private List<File> scanDirectory(File directory, List<File> apkFiles, String category) {
       File[] files = directory.listFiles();
+      if (files == null) return apkFiles;
       for (File file : files) {
         if (file.isFile()) {
           // The match ignores case: "app.apk" and "APP.APK" are both picked up.
@@ -73,14 +73,14 @@ public class MainActivity
             try {
               ApkInfo apk = new ApkInfo(file, packageManager, getPackageManager()
                   .getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES), MainActivity.this);
-              apk.setCategory("INTERNAL STORAGE");
+              apk.setCategory(category);
               items.add(apk);
             } catch (Exception e1) {
               e1.printStackTrace();
             }
           }
         } else if (file.isDirectory()) {
-          scanDirectory(file.getAbsoluteFile(), apkFiles);
+          scanDirectory(file.getAbsoluteFile(), apkFiles, category);
         }
       }
       return apkFiles;
@@ -104,9 +104,8 @@ public class MainActivity
                 }
               }
             } else if (file.isDirectory()) {
-              // Subfolders are handled by scanDirectory, so their files are tagged INTERNAL
-              // STORAGE. Only files at the SD root get SD CARD.
-              scanDirectory(file.getAbsoluteFile(), apkFiles);
+              // Subfolders are handled by scanDirectory, and their files are tagged SD CARD too.
+              scanDirectory(file.getAbsoluteFile(), apkFiles, "SD CARD");
             }
           }
         }
@@ -120,7 +119,7 @@ public class MainActivity
     protected Void doInBackground(Void... params) {
       try {
         File dir = Environment.getExternalStorageDirectory();
-        scanDirectory(dir, apkFiles);
+        scanDirectory(dir, apkFiles, "INTERNAL STORAGE");
       } catch (NullPointerException e) {
         e.printStackTrace();
       }

@@ -21,7 +21,7 @@ class SendEmailClickListener implements Preference.OnPreferenceClickListener {
         // the URI data.
         Intent email = new Intent("android.intent.action.SENDTO");
         Uri data = Uri.parse("mailto:" + Uri.encode("developer@mail.example"));
-        email.putExtra("android.intent.extra.EMAIL", R.string.email_developer);
+        email.putExtra("android.intent.extra.EMAIL", new String[]{this.fragment.getString(R.string.email_developer)});
         email.putExtra("android.intent.extra.SUBJECT", "Application: Apk Extractor");
         email.putExtra("android.intent.extra.TEXT", "Hello, dear developer. I want to tell you something:");
         email.setData(data);

@@ -15,7 +15,6 @@ public class MountPointFinder {
 
         try {
             Process proc = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
-            proc.waitFor();
             int len = 1024;
             InputStream i = proc.getInputStream();
             byte[] buffer = new byte[len];
@@ -25,6 +24,8 @@ public class MountPointFinder {
             }
 
             i.close();
+            // Waits only after the output is read, so a long listing cannot fill the pipe and block.
+            proc.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }
