@@ -186,12 +186,12 @@ public class MainActivity
         String intentData = intent.getDataString();
         //Fetching PackageName from this Uri Schema:::
        String PackageName = intentData.substring(8);
-        // Marks the first row whose label equals the package as installed, then redraws.
+        // Marks the first row whose package name matches as installed, then redraws.
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof ApkInfo) {
                 ApkInfo info = (ApkInfo)items.get(i);
-                if (info.getLabel().equals(PackageName)) {
-                    info.checkInstalled(MainActivity.this,info.getLabel());
+                if (info.getPackageName().equals(PackageName)) {
+                    info.checkInstalled(MainActivity.this,info.getPackageName());
                     info.setStatus("INSTALLED");
                     info.setInstalled(true);
                     break;

@@ -66,12 +66,12 @@ public class ApplicationListAdapter
 
     @Override
     public void onClick(View view) {
-      // In selection mode the isSystem flag on each ApkInfo is the row's selection mark. A tap
-      // toggles it, redraws the highlight and reports the new selection.
+      // In selection mode a tap toggles the row's selected flag, redraws the highlight and reports
+      // the new selection.
       if (selectionMode) {
-        ((ApkInfo) items2.get(getAdapterPosition())).setSystem(!((ApkInfo) items2
-            .get(getAdapterPosition())).isSystem());
-        container.setSelected(((ApkInfo) items2.get(getAdapterPosition())).isSystem());
+        ((ApkInfo) items2.get(getAdapterPosition())).setSelected(!((ApkInfo) items2
+            .get(getAdapterPosition())).isSelected());
+        container.setSelected(((ApkInfo) items2.get(getAdapterPosition())).isSelected());
         selectionCallback.onAppsLoaded(getSelectedItems());
       } else {
         // Outside selection mode a tap opens the details and requests a new interstitial. The
@@ -88,9 +88,9 @@ public class ApplicationListAdapter
       if (!selectionMode) {
         setSelectionMode(true);
       }
-      ((ApkInfo) items2.get(getAdapterPosition())).setSystem(!((ApkInfo) items2
-          .get(getAdapterPosition())).isSystem());
-      container.setSelected(((ApkInfo) items2.get(getAdapterPosition())).isSystem());
+      ((ApkInfo) items2.get(getAdapterPosition())).setSelected(!((ApkInfo) items2
+          .get(getAdapterPosition())).isSelected());
+      container.setSelected(((ApkInfo) items2.get(getAdapterPosition())).isSelected());
       selectionCallback.onAppsLoaded(getSelectedItems());
       return true;
     }
@@ -153,11 +153,11 @@ public class ApplicationListAdapter
         view.installedSize.setText(Formatter.formatFileSize(context, ((ApkInfo)items2.get(position)).getFileSize()));
         view.storageSize.setText(((ApkInfo) items2.get(position)).getCategory());
         view.icon.setImageDrawable(((ApkInfo) items2.get(position)).getIcon());
-        view.packageName.setText(((ApkInfo) items2.get(position)).getLabel());
-        view.container.setSelected(((ApkInfo) items2.get(position)).isSystem());
-          // getLabel is passed as the package name. An installed package shows getStatus in green;
-          // otherwise the row shows the not-installed string in red.
-          if(((ApkInfo) items2.get(position)).checkInstalled(context, ((ApkInfo) items2.get(position)).getLabel()) ){
+        view.packageName.setText(((ApkInfo) items2.get(position)).getPackageName());
+        view.container.setSelected(((ApkInfo) items2.get(position)).isSelected());
+          // An installed package shows getStatus in green; otherwise the row shows the not-installed
+          // string in red.
+          if(((ApkInfo) items2.get(position)).checkInstalled(context, ((ApkInfo) items2.get(position)).getPackageName()) ){
               view.installedStatus.setText(String.valueOf(((ApkInfo) items2.get(position)).getStatus()));
               view.installedStatus.setTextColor(Color.parseColor("#388E3C"));
           } else{
@@ -184,15 +184,15 @@ public class ApplicationListAdapter
 
   /**
    * Starts the system package installer for every marked ApkInfo and skips the ad row. An entry
-   * labelled with this app's own package gets a snackbar instead.
+   * with this app's own package gets a snackbar instead.
    */
   public void installSelected(List<Object> items, View rootView) {
       for (int i = 0; i < items.size(); i++) {
         if (items.get(i) instanceof ApkInfo) {
         ApkInfo apkInfo = (ApkInfo) items.get(i);
-        if (apkInfo.isSystem()) {
+        if (apkInfo.isSelected()) {
           
-          if (!apkInfo.getLabel().equals("com.welnora.installer")) {
+          if (!apkInfo.getPackageName().equals("com.welnora.installer")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent
                 .setDataAndType(Uri.fromFile(new File(apkInfo.getFilePath())),
@@ -228,7 +228,7 @@ public class ApplicationListAdapter
           switch (getItemViewType(i)) {
 
           case 1 :
-              (((ApkInfo) items2.get(i))).setSystem(false);
+              (((ApkInfo) items2.get(i))).setSelected(false);
               break;
           }
       }
@@ -247,7 +247,7 @@ public class ApplicationListAdapter
     List<ApkInfo> result = new ArrayList<ApkInfo>();
       for (int i = 0; i < items2.size(); i++) {
         if ((items2.get(i)) instanceof ApkInfo) {
-        if ((((ApkInfo) items2.get(i))).isSystem()) {
+        if ((((ApkInfo) items2.get(i))).isSelected()) {
           result.add((ApkInfo) items2.get(i));
         }
       }
@@ -265,7 +265,7 @@ public class ApplicationListAdapter
     }
       for (int i = 0; i < items2.size(); i++) {
         if (items2.get(i) instanceof ApkInfo) {
-          ((ApkInfo) items2.get(i)).setSystem(true);
+          ((ApkInfo) items2.get(i)).setSelected(true);
         }
       }
       notifyDataSetChanged();

@@ -15,10 +15,10 @@ public class ApkInfo {
     private Drawable icon;
     private String fileName;
     private String filePath;
-    private String label;
+    private String packageName;
     private String category;
     private long fileSize;
-    private boolean system;
+    private boolean selected;
     private boolean installed;
     /**
      * status starts as "INSTALLED" while installed starts false. checkInstalled is the only place
@@ -50,9 +50,9 @@ public class ApkInfo {
             this.filePath = "";
         }
         try {
-            this.label = packageInfo.packageName;
+            this.packageName = packageInfo.packageName;
         } catch (NullPointerException e4) {
-            this.label = "";
+            this.packageName = "";
         }
         try {
             // publicSourceDir must point at this file before loadIcon, so the icon is read from
@@ -116,8 +116,8 @@ public class ApkInfo {
         this.category = category;
     }
 
-    public void setSystem(boolean system) {
-        this.system = system;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String[] getPermissions() {
@@ -136,8 +136,8 @@ public class ApkInfo {
         return this.fileName;
     }
 
-    public String getLabel() {
-        return this.label;
+    public String getPackageName() {
+        return this.packageName;
     }
 
     public long getFileSize() {
@@ -152,8 +152,8 @@ public class ApkInfo {
         return this.filePath;
     }
 
-    public boolean isSystem() {
-        return this.system;
+    public boolean isSelected() {
+        return this.selected;
     }
 
     public String getCategory() {

@@ -18,9 +18,9 @@ public class ApkActions {
      */
     public static void openOrUninstall(Object item, View v, Context context) {
         if (item instanceof ApkInfo) {
-            // When the label equals this app's package name, a snackbar of up to three lines is
+            // When the package is this app's own, a snackbar of up to three lines is
             // built instead of an intent.
-            if (((ApkInfo) item).getLabel().equals("com.welnora.installer")) {
+            if (((ApkInfo) item).getPackageName().equals("com.welnora.installer")) {
                 Snackbar snackbar = Snackbar
                         .make(v, ((ApkInfo) item).getFileName()
                                 + " " + context.getString(R.string.cant_uninstall_app), Snackbar.LENGTH_SHORT);

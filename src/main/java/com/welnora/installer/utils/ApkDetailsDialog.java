@@ -40,7 +40,7 @@ public class ApkDetailsDialog {
             Button install = (Button) dialog.findViewById(R.id.install);
 
             filePath.setText(((ApkInfo) item).getFilePath());
-            packageN.setText(((ApkInfo) item).getLabel());
+            packageN.setText(((ApkInfo) item).getPackageName());
             packageN.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
             videoCodec.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
             fileSize.setText(Formatter.formatFileSize(context, ((ApkInfo) item).getFileSize()));
