@@ -286,7 +286,7 @@ public class MainActivity
    * The fab is visible only while at least one row is marked. The title shows the selected count.
    */
   @Override
-  public void onAppsLoaded(final List<ApkInfo> selectedItems) {
+  public void onSelectionChanged(final List<ApkInfo> selectedItems) {
     if (adapter.getSelectedItems().size() == 0) {
       ListSorter.hideView(fab);
     } else {
@@ -304,7 +304,7 @@ public class MainActivity
         interstitialAd.loadAd(adRequest);
     }
   @Override
-  public void onLoadStarted() {
+  public void onSelectionStarted() {
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       // The title is fixed at 1 because selection mode starts with a single toggle. selectAll
@@ -320,7 +320,7 @@ public class MainActivity
    * Leaving selection mode restores the file count title and the logo, and hides the fab.
    */
   @Override
-  public void onLoadFinished() {
+  public void onSelectionFinished() {
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(false);
       if (items.isEmpty()) {

@@ -72,7 +72,7 @@ public class ApplicationListAdapter
         ((ApkInfo) items2.get(getAdapterPosition())).setSelected(!((ApkInfo) items2
             .get(getAdapterPosition())).isSelected());
         container.setSelected(((ApkInfo) items2.get(getAdapterPosition())).isSelected());
-        selectionCallback.onAppsLoaded(getSelectedItems());
+        selectionCallback.onSelectionChanged(getSelectedItems());
       } else {
         // Outside selection mode a tap opens the details and requests a new interstitial. The
         // context must be a MainActivity, or this cast throws ClassCastException.
@@ -83,15 +83,15 @@ public class ApplicationListAdapter
 
     @Override
     public boolean onLongClick(View view) {
-      // A long press enters selection mode before toggling, so onLoadStarted runs before the first
-      // count is reported.
+      // A long press enters selection mode before toggling, so onSelectionStarted runs before the
+      // first count is reported.
       if (!selectionMode) {
         setSelectionMode(true);
       }
       ((ApkInfo) items2.get(getAdapterPosition())).setSelected(!((ApkInfo) items2
           .get(getAdapterPosition())).isSelected());
       container.setSelected(((ApkInfo) items2.get(getAdapterPosition())).isSelected());
-      selectionCallback.onAppsLoaded(getSelectedItems());
+      selectionCallback.onSelectionChanged(getSelectedItems());
       return true;
     }
   }
@@ -215,15 +215,15 @@ public class ApplicationListAdapter
   }
   
   /**
-   * Entering selection mode calls onLoadStarted. Leaving it calls onLoadFinished, clears the mark
-   * on every type 1 row and redraws all rows.
+   * Entering selection mode calls onSelectionStarted. Leaving it calls onSelectionFinished, clears
+   * the mark on every type 1 row and redraws all rows.
    */
   public void setSelectionMode(boolean selectionMode) {
     this.selectionMode = selectionMode;
     if (selectionMode) {
-      selectionCallback.onLoadStarted();
+      selectionCallback.onSelectionStarted();
     } else {
-      selectionCallback.onLoadFinished();
+      selectionCallback.onSelectionFinished();
       for (int i = 0; i < items2.size(); i++) {
           switch (getItemViewType(i)) {
 
@@ -257,7 +257,7 @@ public class ApplicationListAdapter
   
   /**
    * Enters selection mode first, which briefly titles "1 selected". The real count then replaces
-   * that title through onAppsLoaded.
+   * that title through onSelectionChanged.
    */
   public void selectAll() {
     if (!selectionMode) {
@@ -269,7 +269,7 @@ public class ApplicationListAdapter
         }
       }
       notifyDataSetChanged();
-    selectionCallback.onAppsLoaded(getSelectedItems());
+    selectionCallback.onSelectionChanged(getSelectedItems());
   }
 
   @Override

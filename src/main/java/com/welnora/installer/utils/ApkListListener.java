@@ -5,12 +5,12 @@ import com.welnora.installer.model.ApkInfo;
 import java.util.List;
 
 /**
- * Callbacks around an APK load and the list it produces.
+ * Callbacks for the list's selection mode and the rows marked in it.
  */
 public interface ApkListListener {
-    void onLoadStarted();
+    void onSelectionStarted();
 
-    void onLoadFinished();
+    void onSelectionFinished();
 
-    void onAppsLoaded(List<ApkInfo> apks);
+    void onSelectionChanged(List<ApkInfo> selectedItems);
 }
