@@ -47,7 +47,7 @@ public class ApplicationListAdapter
   
   public class AppViewHolder extends BaseViewHolder
       implements View.OnClickListener, View.OnLongClickListener {
-    private TextView appName, packageName, storageSize, installedStatus, installedSize;
+    private TextView appName, packageName, storage, installedStatus, fileSize;
     private ImageView icon;
     private LinearLayout container;
 
@@ -55,8 +55,8 @@ public class ApplicationListAdapter
       super(view);
       appName = (TextView) view.findViewById(R.id.app_name);
       packageName = (TextView) view.findViewById(R.id.app_package);
-      storageSize = (TextView) view.findViewById(R.id.app_storage);
-      installedSize = (TextView) view.findViewById(R.id.app_installed_size);
+      storage = (TextView) view.findViewById(R.id.app_storage);
+      fileSize = (TextView) view.findViewById(R.id.app_installed_size);
       installedStatus = (TextView) view.findViewById(R.id.installed_app_or_not);
       icon = (ImageView) view.findViewById(R.id.app_icon);
       container = (LinearLayout) view.findViewById(R.id.app_layout_container);
@@ -150,8 +150,8 @@ public class ApplicationListAdapter
       case 1 :
         AppViewHolder view = (AppViewHolder)holder;
         view.appName.setText(((ApkInfo) items2.get(position)).getFileName());
-        view.installedSize.setText(Formatter.formatFileSize(context, ((ApkInfo)items2.get(position)).getFileSize()));
-        view.storageSize.setText(((ApkInfo) items2.get(position)).getCategory());
+        view.fileSize.setText(Formatter.formatFileSize(context, ((ApkInfo)items2.get(position)).getFileSize()));
+        view.storage.setText(((ApkInfo) items2.get(position)).getCategory());
         view.icon.setImageDrawable(((ApkInfo) items2.get(position)).getIcon());
         view.packageName.setText(((ApkInfo) items2.get(position)).getPackageName());
         view.container.setSelected(((ApkInfo) items2.get(position)).isSelected());
@@ -165,10 +165,6 @@ public class ApplicationListAdapter
               view.installedStatus.setTextColor(Color.parseColor("#D32F2F"));
           }
 
-        break;
-        
-      case 2 :
-        PlaceholderViewHolder placeholdersholder = (PlaceholderViewHolder)holder;
         break;
     }
     
