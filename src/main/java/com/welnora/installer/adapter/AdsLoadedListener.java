@@ -31,7 +31,7 @@ class AdsLoadedListener implements NativeAdsManager.Listener {
         adapter.nativeAdView = new NativeAdScrollView(adapter.context, manager, NativeAdView.Type.HEIGHT_100);
         // Inserting at 0 shifts every app row down by one. notifyItemInserted keeps the adapter
         // positions in step.
-        adapter.items2.add(0,adapter.nativeAdView);
+        adapter.items.add(0,adapter.nativeAdView);
         adapter.notifyItemInserted(0);
     }
 

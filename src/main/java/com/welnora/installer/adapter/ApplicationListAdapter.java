@@ -34,7 +34,7 @@ import java.util.List;
 public class ApplicationListAdapter
     extends RecyclerView.Adapter {
   
-  List<Object> items2;
+  List<Object> items;
   private boolean selectionMode;
 
   public class PlaceholderViewHolder extends BaseViewHolder {
@@ -69,14 +69,14 @@ public class ApplicationListAdapter
       // In selection mode a tap toggles the row's selected flag, redraws the highlight and reports
       // the new selection.
       if (selectionMode) {
-        ((ApkInfo) items2.get(getAdapterPosition())).setSelected(!((ApkInfo) items2
+        ((ApkInfo) items.get(getAdapterPosition())).setSelected(!((ApkInfo) items
             .get(getAdapterPosition())).isSelected());
-        container.setSelected(((ApkInfo) items2.get(getAdapterPosition())).isSelected());
+        container.setSelected(((ApkInfo) items.get(getAdapterPosition())).isSelected());
         selectionCallback.onSelectionChanged(getSelectedItems());
       } else {
         // Outside selection mode a tap opens the details and requests a new interstitial. The
         // context must be a MainActivity, or this cast throws ClassCastException.
-        ApkDetailsDialog.showDetails(items2.get(getAdapterPosition()), context);
+        ApkDetailsDialog.showDetails(items.get(getAdapterPosition()), context);
           ((MainActivity)context).loadInterstitialAd();
       }
     }
@@ -88,9 +88,9 @@ public class ApplicationListAdapter
       if (!selectionMode) {
         setSelectionMode(true);
       }
-      ((ApkInfo) items2.get(getAdapterPosition())).setSelected(!((ApkInfo) items2
+      ((ApkInfo) items.get(getAdapterPosition())).setSelected(!((ApkInfo) items
           .get(getAdapterPosition())).isSelected());
-      container.setSelected(((ApkInfo) items2.get(getAdapterPosition())).isSelected());
+      container.setSelected(((ApkInfo) items.get(getAdapterPosition())).isSelected());
       selectionCallback.onSelectionChanged(getSelectedItems());
       return true;
     }
@@ -108,8 +108,8 @@ public class ApplicationListAdapter
   Context context;
     NativeAdScrollView nativeAdView;
 
-    public ApplicationListAdapter(List<Object> items2, ApkListListener selectionCallback, Context context) {
-    this.items2 = items2;
+    public ApplicationListAdapter(List<Object> items, ApkListListener selectionCallback, Context context) {
+    this.items = items;
     this.selectionCallback = selectionCallback;
         this.context=context;
         // Asks for five native ads. AdsLoadedListener inserts a single scroll view holding them at
@@ -149,16 +149,16 @@ public class ApplicationListAdapter
 
       case 1 :
         AppViewHolder view = (AppViewHolder)holder;
-        view.appName.setText(((ApkInfo) items2.get(position)).getFileName());
-        view.fileSize.setText(Formatter.formatFileSize(context, ((ApkInfo)items2.get(position)).getFileSize()));
-        view.storage.setText(((ApkInfo) items2.get(position)).getCategory());
-        view.icon.setImageDrawable(((ApkInfo) items2.get(position)).getIcon());
-        view.packageName.setText(((ApkInfo) items2.get(position)).getPackageName());
-        view.container.setSelected(((ApkInfo) items2.get(position)).isSelected());
+        view.appName.setText(((ApkInfo) items.get(position)).getFileName());
+        view.fileSize.setText(Formatter.formatFileSize(context, ((ApkInfo)items.get(position)).getFileSize()));
+        view.storage.setText(((ApkInfo) items.get(position)).getCategory());
+        view.icon.setImageDrawable(((ApkInfo) items.get(position)).getIcon());
+        view.packageName.setText(((ApkInfo) items.get(position)).getPackageName());
+        view.container.setSelected(((ApkInfo) items.get(position)).isSelected());
           // An installed package shows getStatus in green; otherwise the row shows the not-installed
           // string in red.
-          if(((ApkInfo) items2.get(position)).checkInstalled(context, ((ApkInfo) items2.get(position)).getPackageName()) ){
-              view.installedStatus.setText(String.valueOf(((ApkInfo) items2.get(position)).getStatus()));
+          if(((ApkInfo) items.get(position)).checkInstalled(context, ((ApkInfo) items.get(position)).getPackageName()) ){
+              view.installedStatus.setText(String.valueOf(((ApkInfo) items.get(position)).getStatus()));
               view.installedStatus.setTextColor(Color.parseColor("#388E3C"));
           } else{
               view.installedStatus.setText(context.getString(R.string.not_installed));
@@ -174,7 +174,7 @@ public class ApplicationListAdapter
    * Replaces the list reference without copying. An ad row that loads later goes into this list.
    */
   public void setItems(List<Object> items) {
-    items2 = items;
+    this.items = items;
     notifyDataSetChanged();
   }
 
@@ -220,11 +220,11 @@ public class ApplicationListAdapter
       selectionCallback.onSelectionStarted();
     } else {
       selectionCallback.onSelectionFinished();
-      for (int i = 0; i < items2.size(); i++) {
+      for (int i = 0; i < items.size(); i++) {
           switch (getItemViewType(i)) {
 
           case 1 :
-              (((ApkInfo) items2.get(i))).setSelected(false);
+              (((ApkInfo) items.get(i))).setSelected(false);
               break;
           }
       }
@@ -241,10 +241,10 @@ public class ApplicationListAdapter
    */
   public List<ApkInfo> getSelectedItems() {
     List<ApkInfo> result = new ArrayList<ApkInfo>();
-      for (int i = 0; i < items2.size(); i++) {
-        if ((items2.get(i)) instanceof ApkInfo) {
-        if ((((ApkInfo) items2.get(i))).isSelected()) {
-          result.add((ApkInfo) items2.get(i));
+      for (int i = 0; i < items.size(); i++) {
+        if ((items.get(i)) instanceof ApkInfo) {
+        if ((((ApkInfo) items.get(i))).isSelected()) {
+          result.add((ApkInfo) items.get(i));
         }
       }
     }
@@ -259,9 +259,9 @@ public class ApplicationListAdapter
     if (!selectionMode) {
       setSelectionMode(true);
     }
-      for (int i = 0; i < items2.size(); i++) {
-        if (items2.get(i) instanceof ApkInfo) {
-          ((ApkInfo) items2.get(i)).setSelected(true);
+      for (int i = 0; i < items.size(); i++) {
+        if (items.get(i) instanceof ApkInfo) {
+          ((ApkInfo) items.get(i)).setSelected(true);
         }
       }
       notifyDataSetChanged();
@@ -271,18 +271,18 @@ public class ApplicationListAdapter
   @Override
   public int getItemCount() {
     // A null list counts as zero rows.
-    return items2 != null ? items2.size() : 0;
+    return items != null ? items.size() : 0;
   }
 
 
   @Override
   public int getItemViewType(int position) {
       // 1 means an APK row, 2 the ad row, and -1 anything else.
-      if (items2.get(position) instanceof ApkInfo) {
+      if (items.get(position) instanceof ApkInfo) {
       return 1;
     }
      else
-       if(items2.get(position) instanceof NativeAdScrollView) {
+       if(items.get(position) instanceof NativeAdScrollView) {
            return 2;
        }
     return -1;
