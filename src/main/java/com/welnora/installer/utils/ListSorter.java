@@ -13,37 +13,37 @@ import java.util.List;
  * new order.
  */
 public class ListSorter {
-    public static List<Object> sortByName(List<Object> videoInfos, int sort) {
-        Collections.sort(videoInfos, new NameComparator(sort));
-        return videoInfos;
+    public static List<Object> sortByName(List<Object> items, int order) {
+        Collections.sort(items, new NameComparator(order));
+        return items;
     }
 
-    public static List<Object> sortBySize(List<Object> videoInfos, final int order) {
-        Collections.sort(videoInfos, new SizeComparator(order));
-        return videoInfos;
+    public static List<Object> sortBySize(List<Object> items, final int order) {
+        Collections.sort(items, new SizeComparator(order));
+        return items;
     }
 
-    public static List<Object> sortByCategory(List<Object> videoInfos, final int order) {
-        Collections.sort(videoInfos, new CategoryComparator(order));
-        return videoInfos;
+    public static List<Object> sortByCategory(List<Object> items, final int order) {
+        Collections.sort(items, new CategoryComparator(order));
+        return items;
     }
 
-    public static List<Object> sortByInstalled(List<Object> videoInfos, final int order) {
-        Collections.sort(videoInfos, new InstalledComparator(order));
-        return videoInfos;
+    public static List<Object> sortByInstalled(List<Object> items, final int order) {
+        Collections.sort(items, new InstalledComparator(order));
+        return items;
     }
 
     /**
      * Case-insensitive match on file names using the default locale. Returns a new list of
      * matching ApkInfo entries, and an empty query keeps them all.
      */
-    public static List<Object> filterByQuery(List<Object> videoInfos, String query) {
+    public static List<Object> filterByQuery(List<Object> items, String query) {
         query = query.toLowerCase();
         String name;
         List<Object> filtered = new ArrayList<>();
-        for (int i = 0; i < videoInfos.size(); i++) {
-            if (videoInfos.get(i) instanceof ApkInfo) {
-                ApkInfo ai = (ApkInfo) videoInfos.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ApkInfo) {
+                ApkInfo ai = (ApkInfo) items.get(i);
                 name = ai.getFileName();
                 if (name.toLowerCase().contains(query)) {
                     filtered.add(ai);
