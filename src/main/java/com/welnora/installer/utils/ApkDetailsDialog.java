@@ -30,24 +30,23 @@ public class ApkDetailsDialog {
             // Views are looked up after the dialog is built from R.layout.dialog, and any id the
             // layout lacks gives null here.
             TextView filePath = (TextView) dialog.findViewById(R.id.path);
-            TextView packageN = (TextView) dialog.findViewById(R.id.pacckage);
+            TextView packageName = (TextView) dialog.findViewById(R.id.pacckage);
             TextView fileSize = (TextView) dialog.findViewById(R.id.size);
-            TextView versionN = (TextView) dialog.findViewById(R.id.version_name);
-            TextView videoCodec = (TextView) dialog.findViewById(R.id.file_permissions);
-            // Despite their names, videoCodec and resolution hold the permission views.
-            TextView resolution = (TextView) dialog.findViewById(R.id.permissions);
+            TextView versionName = (TextView) dialog.findViewById(R.id.version_name);
+            TextView permissionsHeader = (TextView) dialog.findViewById(R.id.file_permissions);
+            TextView permissions = (TextView) dialog.findViewById(R.id.permissions);
 
             Button install = (Button) dialog.findViewById(R.id.install);
 
             filePath.setText(((ApkInfo) item).getFilePath());
-            packageN.setText(((ApkInfo) item).getPackageName());
-            packageN.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            videoCodec.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            packageName.setText(((ApkInfo) item).getPackageName());
+            packageName.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            permissionsHeader.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
             fileSize.setText(Formatter.formatFileSize(context, ((ApkInfo) item).getFileSize()));
-            versionN.setText(((ApkInfo) item).getVersionName() + " (" + ((ApkInfo) item).getVersionCode() + ")");
+            versionName.setText(((ApkInfo) item).getVersionName() + " (" + ((ApkInfo) item).getVersionCode() + ")");
             // Permissions show as a plain list, so [A, B] becomes "A, B". A null array shows
             // "null".
-            resolution.setText(Arrays.toString(((ApkInfo) item).getPermissions()).replaceAll("\\[|\\]", ""));
+            permissions.setText(Arrays.toString(((ApkInfo) item).getPermissions()).replaceAll("\\[|\\]", ""));
 
             install.setOnClickListener(new ApkInstallClickListener(item, context, dialog));
             dialog.show();
