@@ -16,7 +16,7 @@ public class ApkActions {
     /**
      * Opens the package installer for an ApkInfo's file, and other objects are ignored.
      */
-    public static void openOrUninstall(Object item, View v, Context context) {
+    public static void install(Object item, View v, Context context) {
         if (item instanceof ApkInfo) {
             // When the package is this app's own, a snackbar of up to three lines is
             // built instead of an intent.

@@ -19,7 +19,7 @@ final class ApkInstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Starts the installer for the item before hiding the dialog.
-        ApkActions.openOrUninstall(this.apkInfo, view, this.context);
+        ApkActions.install(this.apkInfo, view, this.context);
         this.dialog.hide();
     }
 }
