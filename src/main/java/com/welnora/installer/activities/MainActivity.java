@@ -185,12 +185,12 @@ public class MainActivity
         // prefix. For example, "package:com.example.app" becomes "com.example.app".
         String intentData = intent.getDataString();
         //Fetching PackageName from this Uri Schema:::
-       String PackageName = intentData.substring(8);
+       String packageName = intentData.substring(8);
         // Marks the first row whose package name matches as installed, then redraws.
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof ApkInfo) {
                 ApkInfo info = (ApkInfo)items.get(i);
-                if (info.getPackageName().equals(PackageName)) {
+                if (info.getPackageName().equals(packageName)) {
                     info.checkInstalled(MainActivity.this,info.getPackageName());
                     info.setStatus("INSTALLED");
                     info.setInstalled(true);
@@ -414,7 +414,7 @@ fbBannerView.loadAd();
 
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-    intentFilter.addAction("android.intent.action.PACKAGE_INSTALL");
+    intentFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
     // Package broadcasts carry "package:" URIs, so the filter matches them only with this scheme.
     // The receiver is unregistered in onDestroy.
     intentFilter.addDataScheme("package");

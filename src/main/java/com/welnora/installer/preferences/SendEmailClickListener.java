@@ -19,11 +19,11 @@ class SendEmailClickListener implements Preference.OnPreferenceClickListener {
     public boolean onPreferenceClick(Preference preference) {
         // SENDTO with a mailto URI limits the choice to mail apps, and the recipient comes from
         // the URI data.
-        Intent email = new Intent("android.intent.action.SENDTO");
+        Intent email = new Intent(Intent.ACTION_SENDTO);
         Uri data = Uri.parse("mailto:" + Uri.encode("developer@mail.example"));
-        email.putExtra("android.intent.extra.EMAIL", new String[]{this.fragment.getString(R.string.email_developer)});
-        email.putExtra("android.intent.extra.SUBJECT", "Application: Apk Extractor");
-        email.putExtra("android.intent.extra.TEXT", "Hello, dear developer. I want to tell you something:");
+        email.putExtra(Intent.EXTRA_EMAIL, new String[]{this.fragment.getString(R.string.email_developer)});
+        email.putExtra(Intent.EXTRA_SUBJECT, "Application: Apk Extractor");
+        email.putExtra(Intent.EXTRA_TEXT, "Hello, dear developer. I want to tell you something:");
         email.setData(data);
         try {
             // If no activity can take the intent, a short toast is shown instead. Returning true
